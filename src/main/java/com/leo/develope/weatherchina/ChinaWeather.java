@@ -2,9 +2,11 @@ package com.leo.develope.weatherchina;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -25,6 +27,7 @@ import android.widget.Toast;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.google.android.gcm.GCMRegistrar;
+import com.leo.develope.weatherchina.GCM.CommonUtilities;
 
 /**
  * Home screen: four image buttons open map, search, about and settings, and a background task
@@ -62,6 +65,7 @@ public class ChinaWeather extends Activity {
 		setting = (ImageView) findViewById(R.id.setting);
 		msgBox = (TextView) findViewById(R.id.msg);
 		msgBox.setText("");
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 		// Kept static so other screens can read it; it is only set once this screen has been
 		// created.
@@ -135,6 +139,20 @@ public class ChinaWeather extends Activity {
 
 		AppRater.app_launched(context);
 
+	}
+
+	// Shows the text that GCMIntentService passes on with CommonUtilities.displayMessage.
+	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			msgBox.append(intent.getStringExtra(CommonUtilities.EXTRA_MESSAGE) + "\n");
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mHandleMessageReceiver);
+		super.onDestroy();
 	}
 
 	@Override

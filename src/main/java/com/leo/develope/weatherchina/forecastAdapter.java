@@ -62,8 +62,8 @@ public class forecastAdapter extends BaseAdapter implements ListAdapter{
 		// Assumes keys run without gaps from "0"; a missing key makes get return null.
 		if((position+1)<details.size()){
     				date.setText(details.get(Integer.toString(position+1)).get(0));
-    				// Field 2 of entry "0" must parse as an integer index into detail_status.
-    				max.setText(ChinaWeather.detail_status[Integer.parseInt(details.get("0").get(2))]);
+    				// Field 2 of the row's entry must parse as an integer index into detail_status.
+    				max.setText(ChinaWeather.detail_status[Integer.parseInt(details.get(Integer.toString(position+1)).get(2))]);
     				// Entry fields used here: 0 date, 2 image key, 3 minimum, 4 maximum
     				// temperature.
     				details_weather.setText("Max Temp: "+details.get(Integer.toString(position+1)).get(4)+"\u00b0"+ChinaWeather.unit.toUpperCase());

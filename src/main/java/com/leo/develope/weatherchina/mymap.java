@@ -132,6 +132,16 @@ public class mymap extends FragmentActivity implements AdListener{
 				@Override
 				public void handleMessage(Message a_msgMessage) {
 											
+					elements = document.getElementsByTagName("channel");
+
+					iElementLength =elements.getLength();
+					
+					//error
+					if(iElementLength == 0){									
+					Log.d("error", "error");
+					
+					}
+
 					try {
 						
 							
@@ -150,15 +160,6 @@ public class mymap extends FragmentActivity implements AdListener{
 					
 					}
 						
-						elements = document.getElementsByTagName("channel");
-
-						iElementLength =elements.getLength();
-						
-						//error
-						if(iElementLength == 0){									
-						Log.d("error", "error");
-						
-						}
 		
 				  }
 			};

@@ -100,14 +100,13 @@ public class view_detail extends Activity {
 							String AM_PM) {
 						
 						// Builds "yyyy-MM-dd HH:mm:00". monthNumber is zero-based here, so 1 is
-						// added. Day is not zero-padded: monthNumber 2, day 5, hour24 9, min 7
-						// gives "-03-5 09:07:00".
+						// added: monthNumber 2, day 5, hour24 9, min 7 gives "-03-05 09:07:00".
 						String mydate = new StringBuilder()
 								.append(year) // year
 								.append("-")
 								.append((monthNumber + 1) <10? "0"+(monthNumber + 1):(monthNumber + 1)) // month
 								.append("-")
-								.append(calendarSelected.get(Calendar.DAY_OF_MONTH)) // day
+								.append(date<10?"0"+date:date) // day
 								.append(" ")
 								.append(hour24<10?"0"+hour24:hour24) // hour
 								.append(":")

@@ -24,10 +24,10 @@ public final class CommonUtilities {
      * Receivers must register an IntentFilter for this exact action string to get displayMessage
      * broadcasts.
      */
-    static final String DISPLAY_MESSAGE_ACTION =
+    public static final String DISPLAY_MESSAGE_ACTION =
             "com.example.gcmtest.DISPLAY_MESSAGE";
 
-    static final String EXTRA_MESSAGE = "message";
+    public static final String EXTRA_MESSAGE = "message";
 
     /**
      * Notifies UI to display a message.
