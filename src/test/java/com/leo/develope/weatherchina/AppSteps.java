@@ -11,6 +11,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -47,6 +51,16 @@ public abstract class AppSteps {
 	static <T extends Activity> T tap(Activity from, int id, Class<T> screen) {
 		from.findViewById(id).performClick();
 		return open(from, screen);
+	}
+
+	/** The city names that the list screen shows, in its order. */
+	static List<String> cities(search list) {
+		ListView cities = (ListView) list.findViewById(R.id.listView1);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < cities.getCount(); i++) {
+			shown.add((String) cities.getItemAtPosition(i));
+		}
+		return shown;
 	}
 
 	static void press(AlertDialog dialog, int button) {

@@ -36,12 +36,8 @@ public class DetailTest extends AppSteps {
 
 	static view_detail detailFromList(ChinaWeather home, String city) throws Exception {
 		search list = tap(home, R.id.imageView2, search.class);
-		ListView cities = (ListView) list.findViewById(R.id.listView1);
-		for (int i = 0; i < cities.getCount(); i++) {
-			if (city.equals(cities.getItemAtPosition(i))) {
-				cities.performItemClick(null, i, i);
-			}
-		}
+		int position = cities(list).indexOf(city);
+		((ListView) list.findViewById(R.id.listView1)).performItemClick(null, position, position);
 		final view_detail detail = open(list, view_detail.class);
 		waitFor(() -> text(detail, R.id.txt_status).length() > 0);
 		return detail;

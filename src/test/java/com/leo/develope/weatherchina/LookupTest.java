@@ -3,12 +3,8 @@ package com.leo.develope.weatherchina;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.widget.ListView;
-
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -18,13 +14,8 @@ public class LookupTest extends AppSteps {
 	@Test
 	public void everyCityOfTheListAndTheMapHasItsWoeid() {
 		ChinaWeather home = startHome();
-		List<String> names = new ArrayList<String>();
-		ListView cities = (ListView) tap(home, R.id.imageView2, search.class).findViewById(R.id.listView1);
-		for (int i = 0; i < cities.getCount(); i++) {
-			names.add((String) cities.getItemAtPosition(i));
-		}
-		mymap map = tap(home, R.id.imageView1, mymap.class);
-		for (Marker marker : ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_search)).getMap().markers) {
+		List<String> names = cities(tap(home, R.id.imageView2, search.class));
+		for (Marker marker : MapTest.googleMap(tap(home, R.id.imageView1, mymap.class)).markers) {
 			names.add(marker.getTitle());
 		}
 		getWEOID ids = new getWEOID();

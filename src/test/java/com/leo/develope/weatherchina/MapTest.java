@@ -22,6 +22,10 @@ public class MapTest extends AppSteps {
 		WeatherServer.start();
 	}
 
+	static GoogleMap googleMap(mymap screen) {
+		return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map_search)).getMap();
+	}
+
 	static Marker marker(GoogleMap map, String title) {
 		for (Marker marker : map.markers) {
 			if (marker.getTitle().equals(title)) {
@@ -42,7 +46,7 @@ public class MapTest extends AppSteps {
 	@Test
 	public void infoWindowsShowTheirCityAndForecastAndOpenItsDetail() throws Exception {
 		mymap screen = tap(startHome(), R.id.imageView1, mymap.class);
-		GoogleMap map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map_search)).getMap();
+		GoogleMap map = googleMap(screen);
 		assertEquals(3, map.camera.zoom, 0);
 		assertInfoWindow(map, marker(map, "Beijing"), R.drawable.img_32);
 		assertInfoWindow(map, marker(map, "Hong Kong"), R.drawable.img_30);

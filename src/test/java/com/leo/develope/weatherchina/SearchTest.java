@@ -17,17 +17,13 @@ public class SearchTest extends AppSteps {
 	@Test
 	public void citiesSortedAndHongKongOpensItsDetail() {
 		search list = tap(startHome(), R.id.imageView2, search.class);
-		ListView cities = (ListView) list.findViewById(R.id.listView1);
-		List<String> shown = new ArrayList<String>();
-		for (int i = 0; i < cities.getCount(); i++) {
-			shown.add((String) cities.getItemAtPosition(i));
-		}
+		List<String> shown = cities(list);
 		List<String> sorted = new ArrayList<String>(shown);
 		Collections.sort(sorted);
 		assertEquals(sorted, shown);
 
 		int hongKong = shown.indexOf("Hong Kong");
-		cities.performItemClick(null, hongKong, hongKong);
+		((ListView) list.findViewById(R.id.listView1)).performItemClick(null, hongKong, hongKong);
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(view_detail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("Hong%20Kong", detail.getStringExtra("country"));
