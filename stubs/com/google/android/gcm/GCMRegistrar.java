@@ -1,5 +1,6 @@
 // Stand-in for the push service's registrar (push is not rebuilt here): register() plays the service, makes a
 // new registration id, keeps it, and hands it to the app's service as the registration broadcast would.
+// checkDevice refuses a device that lacks the vendor's push services package.
 package com.google.android.gcm;
 
 import android.content.Context;
@@ -12,6 +13,11 @@ public final class GCMRegistrar {
 	private static final String PREFERENCES = "com.google.android.gcm";
 
 	public static void checkDevice(Context context) {
+		try {
+			context.getPackageManager().getPackageInfo("com.google.android.gsf", 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new UnsupportedOperationException("Device has no push services");
+		}
 	}
 
 	public static void checkManifest(Context context) {

@@ -73,15 +73,17 @@ public class ChinaWeather extends Activity {
 
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo mWifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		// null on a device without a mobile radio, such as a Wi-Fi-only tablet
+		NetworkInfo mMobile = conMgr.getNetworkInfo(0);
 
 		// Check if wifi or mobile network is available or not.
-		if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
+		if ((mMobile != null && mMobile.getState() == NetworkInfo.State.CONNECTED)
 				|| (conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING)
 				|| (mWifi.isConnected())) {
 			Toast.makeText(context, "Online", Toast.LENGTH_LONG).show();
 		}
 		// Else device is offline
-		else if ((conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED)
+		else if ((mMobile == null || mMobile.getState() == NetworkInfo.State.DISCONNECTED)
 				|| (conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
 				|| (!mWifi.isConnected())) {
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
@@ -232,9 +234,14 @@ public class ChinaWeather extends Activity {
 
 			// Make sure the device has the proper dependencies.
 			Log.d("ERROR", "???????????????????????? GCM");
-			// checkDevice throws when the device lacks GCM support, and checkManifest throws when
-			// the manifest is misconfigured.
-			GCMRegistrar.checkDevice(ChinaWeather.this);
+			// checkDevice throws when the device lacks GCM support, and the app then runs without
+			// registering. checkManifest throws when the manifest is misconfigured.
+			try {
+				GCMRegistrar.checkDevice(ChinaWeather.this);
+			} catch (UnsupportedOperationException e) {
+				e.printStackTrace();
+				return null;
+			}
 
 			// Make sure the manifest permissions was properly set
 			GCMRegistrar.checkManifest(ChinaWeather.this);

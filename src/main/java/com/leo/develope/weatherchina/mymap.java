@@ -102,7 +102,8 @@ public class mymap extends FragmentActivity implements AdListener{
 			getWEOID myWEOID = new getWEOID();
 			final String WEOID = Integer.toString(myWEOID.getID(marker.getTitle()));
 			
-			new Thread(new Runnable() {
+			// started below, once myHandler is there to take its message
+			Thread fetch = new Thread(new Runnable() {
 				public void run() {
 					
 						//Change the link to url
@@ -126,7 +127,7 @@ public class mymap extends FragmentActivity implements AdListener{
 							e.printStackTrace();
 						}									
 				}
-			}).start();
+			});
 			
 			myHandler = new Handler() {
 				@Override
@@ -163,6 +164,7 @@ public class mymap extends FragmentActivity implements AdListener{
 		
 				  }
 			};
+			fetch.start();
 			
 			final TextView title = (TextView) v.findViewById(R.id.lblupdate);
 			title.setText(marker.getTitle());																

@@ -50,7 +50,6 @@ public class search extends Activity {
 				"Fuzhou",
 				"Haikou",
 				"Kunming",
-				"Nanning",
 				"Xining",
 		};
 

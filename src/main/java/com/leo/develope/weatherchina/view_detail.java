@@ -41,6 +41,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -184,7 +185,8 @@ public class view_detail extends Activity {
 				WEOID = Integer.toString(myWEOID.getID(
 						country.replaceAll("%20", " ")));
 				title.setText(country.replaceAll("%20", " "));
-				new Thread(new Runnable() {
+				// started below, once myHandler is there to take its message
+				Thread fetch = new Thread(new Runnable() {
 					public void run() {
 						Log.d("var: ChinaWeather","HI: "+ChinaWeather.unit);
 						// The unit is read when the fetch runs, not from in_unit.
@@ -205,24 +207,34 @@ public class view_detail extends Activity {
 						    document.getDocumentElement ().normalize ();
 						    Log.d("Running","Running");
 						    // Only reached after a successful parse. On any exception caught
-						    // below, no message is sent.
+						    // below, message 1 is sent instead.
 						    myHandler.sendMessage(new Message());
 						    
 						} catch (IOException e) {
 							e.printStackTrace();
+							myHandler.sendEmptyMessage(1);
 						} catch (ParserConfigurationException e) {
 							e.printStackTrace();
+							myHandler.sendEmptyMessage(1);
 						} catch (SAXException e) {
 							e.printStackTrace();
+							myHandler.sendEmptyMessage(1);
 						}
 					}
-				}).start();
+				});
 				
 				// The handler is created on the main thread, so handleMessage runs there and may
 				// touch views.
 				myHandler = new Handler(){
 					@Override 		
 					public void handleMessage(Message msg){								
+							// 1: the fetch or parse failed, so document is not this city's
+							if(msg.what == 1)
+							{
+								dialog.dismiss();
+								finish();
+								return;
+							}
 							elements = document.getElementsByTagName("channel");
 							iElementLength = elements.getLength();
 							
@@ -232,6 +244,7 @@ public class view_detail extends Activity {
 							{
 								Log.d("error","error");
 							}
+                           try{
 				            // Display the Results from XML
 				            Node node = elements.item(0);
 				            Element fstElmnt = (Element) node;
@@ -276,11 +289,9 @@ public class view_detail extends Activity {
 				            
 				            TextView status = (TextView) findViewById(R.id.txt_status);
 				            
-                           try{
-				            
-				            // The condition code is used as an index into detail_status. A
-				            // non-numeric or out-of-range code throws, and the catch below closes
-				            // the activity.
+				            // The condition code is used as an index into detail_status. A missing
+				            // channel or node, or a non-numeric or out-of-range code, throws, and the
+				            // catch below closes the activity.
 				            status.setText(detail[Integer.parseInt(details.get("0").get(2))]);
 				            
 				            TextView curr_details = (TextView) findViewById(R.id.txt_temp);
@@ -315,6 +326,7 @@ public class view_detail extends Activity {
 					
 					}// end handerlmessage
 				};// END handler myHandler
+				fetch.start();
 			
 			
 			}// end check null
@@ -386,7 +398,7 @@ public class view_detail extends Activity {
 				            // fields.
 				            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 				            nameValuePairs.add(new BasicNameValuePair("deviceID", ChinaWeather.deviceID));
-				            Log.d("deviceID",ChinaWeather.deviceID);
+				            Log.d("deviceID",String.valueOf(ChinaWeather.deviceID));
 				            nameValuePairs.add(new BasicNameValuePair("date", notification_time));
 				            Log.d("date",notification_time);
 				            nameValuePairs.add(new BasicNameValuePair("location", country));
@@ -395,6 +407,10 @@ public class view_detail extends Activity {
 
 				            // Execute HTTP Post Request
 				             response = httpclient.execute(httppost);
+				             // the body is read here, off the main thread, before the connection is shut down
+				             if (response.getEntity() != null) {
+				                 response.setEntity(new BufferedHttpEntity(response.getEntity()));
+				             }
 				             // Sent only after execute returns. On a protocol or I/O error the
 				             // failure is just logged.
 				             myHandler2.sendMessage(new Message());
@@ -403,6 +419,7 @@ public class view_detail extends Activity {
 			        } catch (IOException e) {
 			        	Log.d("error",e.toString());
 			        }
+			        httpclient.getConnectionManager().shutdown();
 			        
 	        
 	    

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import android.widget.ListView;
@@ -35,6 +36,14 @@ public abstract class AppSteps {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ChinaWeather.unit = "c";
 		ChinaWeather.deviceID = null;
+		installPushServices(app);
+	}
+
+	/** A phone with the vendor's push services, which GCMRegistrar.checkDevice looks for. */
+	static void installPushServices(Application app) {
+		PackageInfo push = new PackageInfo();
+		push.packageName = "com.google.android.gsf";
+		shadowOf(app.getPackageManager()).installPackage(push);
 	}
 
 	static ChinaWeather startHome() {

@@ -2,6 +2,7 @@ package com.leo.develope.weatherchina;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.WeatherServer;
@@ -109,5 +111,13 @@ public class DetailTest extends AppSteps {
 		view_detail detail = Robolectric.buildActivity(view_detail.class, intent).setup().get();
 		assertEquals("Please select country!", ShadowToast.getTextOfLatestToast());
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void cityUnknownToTheFeedClosesTheScreen() throws Exception {
+		Intent intent = new Intent(app, view_detail.class).putExtra("country", "Atlantis");
+		final view_detail detail = Robolectric.buildActivity(view_detail.class, intent).setup().get();
+		waitFor(() -> detail.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
