@@ -39,10 +39,13 @@ public abstract class AppSteps {
 		installPushServices(app);
 	}
 
-	/** A phone with the vendor's push services, which GCMRegistrar.checkDevice looks for. */
+	/** The vendor's push services package, which GCMRegistrar.checkDevice looks for. */
+	static final String PUSH_SERVICES = "com.google.android.gsf";
+
+	/** A phone with the vendor's push services. */
 	static void installPushServices(Application app) {
 		PackageInfo push = new PackageInfo();
-		push.packageName = "com.google.android.gsf";
+		push.packageName = PUSH_SERVICES;
 		shadowOf(app.getPackageManager()).installPackage(push);
 	}
 

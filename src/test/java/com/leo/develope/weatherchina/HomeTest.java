@@ -53,7 +53,7 @@ public class HomeTest extends AppSteps {
 		connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		shadowOf(app.getPackageManager()).deletePackage("com.google.android.gsf");
+		shadowOf(app.getPackageManager()).deletePackage(PUSH_SERVICES);
 		startHome();
 		assertEquals("Online", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedService());
