@@ -74,17 +74,17 @@ public class ChinaWeather extends Activity {
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo mWifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// null on a device without a mobile radio, such as a Wi-Fi-only tablet
-		NetworkInfo mMobile = conMgr.getNetworkInfo(0);
+		NetworkInfo mMobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 		// Check if wifi or mobile network is available or not.
 		if ((mMobile != null && mMobile.getState() == NetworkInfo.State.CONNECTED)
-				|| (conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING)
+				|| (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING)
 				|| (mWifi.isConnected())) {
 			Toast.makeText(context, "Online", Toast.LENGTH_LONG).show();
 		}
 		// Else device is offline
 		else if ((mMobile == null || mMobile.getState() == NetworkInfo.State.DISCONNECTED)
-				|| (conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+				|| (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED)
 				|| (!mWifi.isConnected())) {
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
 			builder1.setMessage("Your device is in Offline State! Please turn on your network connection.");

@@ -35,6 +35,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -367,7 +368,7 @@ public class view_detail extends Activity {
 			// Only status 200 is acted on: the body is shown as a toast. Other codes produce
 			// nothing.
 			switch(server_respond){
-			case 200:
+			case HttpStatus.SC_OK:
 				HttpEntity entity = response.getEntity();
 				String responseBody2;
 				try {
