@@ -227,7 +227,7 @@ public class ChinaWeather extends Activity {
 						getPackageName(), 0);
 				// If this throws, both version and device stay unset.
 				ChinaWeather.version = pInfo.versionName.toString();
-				ChinaWeather.device = getDeviceName().toString();
+				ChinaWeather.device = getDeviceName();
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
@@ -42,7 +41,6 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -77,8 +75,7 @@ public class mymap extends FragmentActivity implements AdListener{
 
 	//Map
 	FragmentManager fmanager = getSupportFragmentManager();//找到fragment
-	Fragment fragment = fmanager.findFragmentById(R.id.map_search);//API現在，fragment轉成supportfragment
-	final SupportMapFragment supportmapfragment = (SupportMapFragment) fragment;
+	final SupportMapFragment supportmapfragment = (SupportMapFragment) fmanager.findFragmentById(R.id.map_search);//API現在，fragment轉成supportfragment
 	final GoogleMap supportMap = supportmapfragment.getMap();
 
 	supportMap.moveCamera(CameraUpdateFactory.newLatLngZoom(CHINA,3));//更動視野
@@ -146,8 +143,7 @@ public class mymap extends FragmentActivity implements AdListener{
 					try {
 						
 							
-						Node node = elements.item(0);							
-						Element fstElmnt = (Element) node;
+						Element fstElmnt = (Element) elements.item(0);
 						Element el = (Element) fstElmnt.getElementsByTagName("yweather:forecast").item(0);
 							
 						getImages myImage = new getImages();
@@ -472,8 +468,6 @@ public class mymap extends FragmentActivity implements AdListener{
 		
 		@Override
 		public void onClick(View arg0) {
-
-			ImageView p01 =(ImageView)arg0.findViewById(R.id.imageView1);
 
 			Intent myIntent = new Intent(getApplicationContext(), view_detail.class);
 			myIntent.putExtra("country","HongKong");

@@ -61,8 +61,6 @@ public class search extends Activity {
 		ArrayAdapter<String> mySearch = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, location);
 		country.setAdapter(mySearch);		
 		
-		mySearch.getItem(1);
-
 		country.setOnItemClickListener(new OnItemClickListener() {
 			
 			@Override

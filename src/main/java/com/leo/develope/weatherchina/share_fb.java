@@ -27,9 +27,9 @@ public class share_fb extends Activity {
 				.append(extras.getString("city").replaceAll("%20", " "))
 				.append(": Humidity ").append(extras.getString("humidity"))
 				.append("%, Max Temp ").append(extras.getString("max"))
-				.append((char) 0x00B0).append(ChinaWeather.unit.toUpperCase())
+				.append('\u00b0').append(ChinaWeather.unit.toUpperCase())
 				.append(", Min Temp ").append(extras.getString("min"))
-				.append((char) 0x00B0).append(ChinaWeather.unit.toUpperCase())
+				.append('\u00b0').append(ChinaWeather.unit.toUpperCase())
 				.toString();
 
 		LoginButton authButton = (LoginButton) findViewById(R.id.authButton);

@@ -48,7 +48,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -247,8 +246,7 @@ public class view_detail extends Activity {
 							}
                            try{
 				            // Display the Results from XML
-				            Node node = elements.item(0);
-				            Element fstElmnt = (Element) node;
+				            Element fstElmnt = (Element) elements.item(0);
 				            NodeList nameList2 = fstElmnt.getElementsByTagName("title");
 				            Element nameElement = (Element) nameList2.item(0);
 				            nameList2 = nameElement.getChildNodes();
@@ -273,7 +271,6 @@ public class view_detail extends Activity {
 								// Only forecasts carrying all five attributes are stored. The key
 								// stays j, so a skipped entry leaves a gap in the keys.
 								if (el.hasAttribute("day") && el.hasAttribute("date") && el.hasAttribute("code") && el.hasAttribute("low") && el.hasAttribute("high")) {
-									String day_name = el.getAttribute("day");
 									ArrayList<String> info = new ArrayList<String>();
 									info.add(el.getAttribute("date"));
 									info.add(el.getAttribute("day"));
@@ -302,11 +299,11 @@ public class view_detail extends Activity {
 									.append("%\n")
 									.append("Max Temp: ")
 									.append(details.get("0").get(4))
-									.append((char) 0x00B0)
+									.append('\u00b0')
 									.append(ChinaWeather.unit.toUpperCase())
 									.append("\nMin Temp: ")
 									.append(details.get("0").get(3))
-									.append((char) 0x00B0)
+									.append('\u00b0')
 									.append(ChinaWeather.unit.toUpperCase())
 									.toString()));
 				            ImageView image = (ImageView) findViewById(R.id.status_img);
@@ -363,11 +360,9 @@ public class view_detail extends Activity {
 			    // message.
 			    httpResponse = response.toString();
 			    
-			int server_respond = 0;
-			server_respond = response.getStatusLine().getStatusCode();
 			// Only status 200 is acted on: the body is shown as a toast. Other codes produce
 			// nothing.
-			switch(server_respond){
+			switch(response.getStatusLine().getStatusCode()){
 			case HttpStatus.SC_OK:
 				HttpEntity entity = response.getEntity();
 				String responseBody2;
