@@ -47,7 +47,7 @@ import org.xml.sax.SAXException;
 @SuppressLint("HandlerLeak")
 public class mymap extends FragmentActivity implements AdListener{
 	
-	ImageView iv01;//Image
+	ImageView weatherImage;//Image
 	
 	private static DocumentBuilder documentBuilder = null;
 	private static Document document = null;				
@@ -56,7 +56,7 @@ public class mymap extends FragmentActivity implements AdListener{
 	
 	Handler myHandler ;
 	private InterstitialAd interstitial;
-	Button testing;
+	Button hongKong;
 
 	static final LatLng CHINA = new LatLng(35, 105);//定義中國中心點
 	
@@ -71,7 +71,7 @@ public class mymap extends FragmentActivity implements AdListener{
 	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 	
-	testing = (Button)findViewById(R.id.fb);
+	hongKong = (Button)findViewById(R.id.fb);
 
 	//Map
 	FragmentManager fmanager = getSupportFragmentManager();//找到fragment
@@ -94,7 +94,7 @@ public class mymap extends FragmentActivity implements AdListener{
 			
 			v.setMinimumWidth(200);
 			
-			iv01 = (ImageView)v.findViewById(R.id.imageView1);		
+			weatherImage = (ImageView)v.findViewById(R.id.imageView1);		
 		
 			getWEOID myWEOID = new getWEOID();
 			final String WEOID = Integer.toString(myWEOID.getID(marker.getTitle()));
@@ -149,7 +149,7 @@ public class mymap extends FragmentActivity implements AdListener{
 						getImages myImage = new getImages();
 						Log.d("code",el.getAttribute("code"));
             					if(!el.getAttribute("code").equals("")){
-            						iv01.setImageResource(myImage.getImage(el.getAttribute("code")));
+            						weatherImage.setImageResource(myImage.getImage(el.getAttribute("code")));
             						
             					}
 						
@@ -464,7 +464,7 @@ public class mymap extends FragmentActivity implements AdListener{
 	}
 });
 	
-	testing.setOnClickListener(new OnClickListener() {
+	hongKong.setOnClickListener(new OnClickListener() {
 		
 		@Override
 		public void onClick(View arg0) {

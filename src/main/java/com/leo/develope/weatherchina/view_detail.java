@@ -247,9 +247,9 @@ public class view_detail extends Activity {
                            try{
 				            // Display the Results from XML
 				            Element fstElmnt = (Element) elements.item(0);
-				            NodeList nameList2 = fstElmnt.getElementsByTagName("title");
-				            Element nameElement = (Element) nameList2.item(0);
-				            nameList2 = nameElement.getChildNodes();
+				            NodeList titleList = fstElmnt.getElementsByTagName("title");
+				            Element nameElement = (Element) titleList.item(0);
+				            titleList = nameElement.getChildNodes();
 				            
 				            NodeList weatherAtmo = fstElmnt.getElementsByTagName("yweather:atmosphere");
 				            Element weatherEL = (Element) weatherAtmo.item(0);
@@ -365,11 +365,11 @@ public class view_detail extends Activity {
 			switch(response.getStatusLine().getStatusCode()){
 			case HttpStatus.SC_OK:
 				HttpEntity entity = response.getEntity();
-				String responseBody2;
+				String responseBody;
 				try {
-					responseBody2 = EntityUtils.toString(entity);
-					Toast.makeText(c, responseBody2 ,Toast.LENGTH_LONG).show();
-					Log.d("responseBody2", responseBody2);
+					responseBody = EntityUtils.toString(entity);
+					Toast.makeText(c, responseBody ,Toast.LENGTH_LONG).show();
+					Log.d("responseBody", responseBody);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
