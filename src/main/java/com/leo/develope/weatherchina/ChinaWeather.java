@@ -78,13 +78,13 @@ public class ChinaWeather extends Activity {
 
 		// Check if wifi or mobile network is available or not.
 		if ((mMobile != null && mMobile.getState() == NetworkInfo.State.CONNECTED)
-				|| (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING)
+				|| (mWifi.getState() == NetworkInfo.State.CONNECTING)
 				|| (mWifi.isConnected())) {
 			Toast.makeText(context, "Online", Toast.LENGTH_LONG).show();
 		}
 		// Else device is offline
 		else if ((mMobile == null || mMobile.getState() == NetworkInfo.State.DISCONNECTED)
-				|| (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED)
+				|| (mWifi.getState() == NetworkInfo.State.DISCONNECTED)
 				|| (!mWifi.isConnected())) {
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
 			builder1.setMessage("Your device is in Offline State! Please turn on your network connection.");
